@@ -62,6 +62,7 @@ public class SettingFragment extends Fragment implements SwitchButton.OnCheckedC
     private void initListener() {
         mSwitchButton1.setOnCheckedChangeListener(this);
         mSwitchButton2.setOnCheckedChangeListener(this);
+        mSwitchButton3.setOnCheckedChangeListener(this);
         mRlContainer.setOnClickListener(this);
         mUserService.setOnClickListener(this);
     }

@@ -1,0 +1,56 @@
+package com.milerio.decision.widget.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.LayoutRes;
+
+import com.milerio.decision.R;
+import com.milerio.decision.base.BaseDialog;
+
+/**
+ * A dialog frame with a title, a custom view and the cancel and confirm buttons.
+ */
+public final class UIDialog {
+
+    @SuppressWarnings("unchecked")
+    public static class Builder<B extends Builder<?>> extends BaseDialog.Builder<B> {
+
+        private final ViewGroup mContainer;
+        private final TextView mTitleView;
+        private final TextView mCancelView;
+        private final TextView mConfirmView;
+
+        public Builder(Context context) {
+            super(context);
+            setContentView(R.layout.ui_dialog);
+            mContainer = findViewById(R.id.ll_ui_container);
+            mTitleView = findViewById(R.id.tv_ui_title);
+            mCancelView = findViewById(R.id.tv_ui_cancel);
+            mConfirmView = findViewById(R.id.tv_ui_confirm);
+            setOnClickListener(R.id.tv_ui_cancel, R.id.tv_ui_confirm);
+        }
+
+        public B setCustomView(@LayoutRes int id) {
+            LayoutInflater.from(getContext()).inflate(id, mContainer, true);
+            return (B) this;
+        }
+
+        public B setTitle(CharSequence text) {
+            mTitleView.setText(text);
+            return (B) this;
+        }
+
+        public B setCancel(CharSequence text) {
+            mCancelView.setText(text);
+            return (B) this;
+        }
+
+        public B setConfirm(CharSequence text) {
+            mConfirmView.setText(text);
+            return (B) this;
+        }
+    }
+}
