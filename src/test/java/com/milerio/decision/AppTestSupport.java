@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,11 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import com.milerio.decision.utils.SoundUtils;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Starts screens the way the app does and reads what they show. */
@@ -50,8 +55,19 @@ final class AppTestSupport {
         return next(launch(), MainActivity.class);
     }
 
+    /** Lets the given time pass in steps of 10 ms, so that each animation frame on the way runs. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long step = 0; step < millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - step)));
+        }
+    }
+
+    /** The sound pool that SoundUtils plays on. */
+    static ShadowSoundPool sounds() throws ReflectiveOperationException {
+        Field field = SoundUtils.class.getDeclaredField("mSoundPool");
+        field.setAccessible(true);
+        return shadowOf((SoundPool) field.get(SoundUtils.getInstance()));
     }
 
     static Dialog dialog() {
