@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -46,13 +47,20 @@ final class AppTestSupport {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(50);
+        return activity;
     }
 
-    /** An agreed start: the guide page seeds the hot decisions and opens the main screen. */
+    /**
+     * An agreed start: the guide page seeds the hot decisions and opens the main screen. From here
+     * on animation frames come only as time passes.
+     */
     static MainActivity startMain() throws ClassNotFoundException {
         agree();
-        return next(launch(), MainActivity.class);
+        MainActivity main = next(launch(), MainActivity.class);
+        ShadowChoreographer.setPaused(true);
+        return main;
     }
 
     /** Lets the given time pass in steps of 10 ms, so that each animation frame on the way runs. */
@@ -76,12 +84,12 @@ final class AppTestSupport {
 
     static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        idle(0);
+        idle(50);
     }
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle(0);
+        idle(50);
     }
 
     /** The texts of the shown views under the given one, one a line. */

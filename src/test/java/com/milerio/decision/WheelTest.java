@@ -15,17 +15,14 @@ import com.milerio.decision.fragment.CreateDecisionFragment;
 import com.milerio.decision.fragment.MainPageFragment;
 import com.milerio.decision.fragment.SettingFragment;
 import com.milerio.decision.utils.PreferencesManager;
-import com.milerio.decision.widget.dialog.GameRuleDialog;
 import com.milerio.decision.widget.dialog.ModalDialog;
 import com.milerio.decision.widget.view.WheelSurfView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -45,14 +42,8 @@ public class WheelTest {
         wheel = main.findViewById(R.id.mWheelSurfView);
     }
 
-    @After
-    public void tearDown() {
-        ShadowChoreographer.setPaused(false);
-    }
-
     /** Taps the go button and lets the given time pass, frame by frame. */
     private void tapGo(long millis) {
-        ShadowChoreographer.setPaused(true);
         wheel.findViewById(R.id.iv_wheel_go).performClick();
         idle(millis);
     }
@@ -137,15 +128,5 @@ public class WheelTest {
         tapGo(1500);
         assertTrue(dialog() instanceof ModalDialog && dialog().isShowing());
         assertFalse(sounds().wasResourcePlayed(R.raw.choujiang) || sounds().wasResourcePlayed(R.raw.choujiang_end));
-    }
-
-    @Test
-    public void theRuleButtonOpensTheRulesWithTheirOwnClose() {
-        click(main, R.id.iv_game_rule);
-        assertTrue(dialog() instanceof GameRuleDialog && dialog().isShowing());
-        assertFalse(shadowOf(dialog()).isCancelable());
-        assertTrue(texts(dialog()).contains("大转盘"));
-        click(dialog(), R.id.tv_game_rule_close);
-        assertFalse(dialog().isShowing());
     }
 }

@@ -198,14 +198,10 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                                         // mPersonalDecision is left unchanged here. It is rebuilt
                                         // from the database the next time the personal tab is
                                         // opened.
-                                        for(int i = 0; i < mPersonalDecision.size(); i++){
-                                            if(mPersonalDecision.get(i).getTitle().equals(mHotDecision.get(position).getTitle())){
-                                                SQLite.delete(DecisionModel.class)
-                                                        .where(DecisionModel_Table.title.is(mPersonalDecision.get(i).getTitle()))
-                                                        .async()
-                                                        .execute();
-                                            }
-                                        }
+                                        SQLite.delete(DecisionModel.class)
+                                                .where(DecisionModel_Table.title.is(mHotDecision.get(position).getTitle()))
+                                                .async()
+                                                .execute();
                                         // The payload R.id.iv_collect lets the adapter rebind only
                                         // the collect icon instead of the whole row.
                                         mDecisionAdapter.notifyItemChanged(position, R.id.iv_collect);
