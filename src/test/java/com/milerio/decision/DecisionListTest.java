@@ -135,6 +135,18 @@ public class DecisionListTest {
     }
 
     @Test
+    public void aSecondRowWithATakenTitleIsNotSaved() {
+        savePersonal("周末去哪", "[\"公园\",\"商场\"]");
+        DecisionModel again = new DecisionModel();
+        again.setTitle("周末去哪");
+        again.setItemString("[]");
+        again.setCollect(true);
+        assertFalse(again.save());
+        assertEquals("[\"公园\",\"商场\"]", personal("周末去哪").getItemString());
+        assertEquals(1, new Select().from(DecisionModel.class).queryList().size());
+    }
+
+    @Test
     public void thePersonalTabListsSavedDecisionsAndUncollectAsksFirst() throws Exception {
         savePersonal("周末去哪", "[\"公园\",\"商场\"]");
         click(main, R.id.ll_decision_personal_title);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.DisplayMetrics;
 
 import com.milerio.decision.database.HotDecisionModel;
 import com.milerio.decision.database.HotDecisionModel_Table;
@@ -17,6 +18,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,19 @@ public class StartTest {
         SQLite.delete(HotDecisionModel.class).where(HotDecisionModel_Table.title.is("大冒险")).execute();
         launch();
         assertEquals(5, new Select().from(HotDecisionModel.class).queryList().size());
+    }
+
+    @Test
+    public void screensFitTheDesignHeightUntilAdaptationStops() throws Exception {
+        MainActivity main = startMain();
+        DisplayMetrics metrics = main.getResources().getDisplayMetrics();
+        assertEquals(metrics.heightPixels / 667f, metrics.density, 0.0001);
+        main.stop(null);
+        assertEquals(1, metrics.density, 0);
+        MainActivity unadapted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1, unadapted.getResources().getDisplayMetrics().density, 0);
+        main.restart(null);
+        MainActivity adapted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(metrics.heightPixels / 667f, adapted.getResources().getDisplayMetrics().density, 0.0001);
     }
 }
