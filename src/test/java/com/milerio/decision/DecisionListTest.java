@@ -227,7 +227,7 @@ public class DecisionListTest {
     }
 
     @Test
-    public void theAddFooterGoesAtTwelveItemsAndComesBack() {
+    public void theAddFooterGoesAtTwelveItemsAndComesBackInTheNextEditor() {
         click(main, R.id.ll_decision_personal_title);
         EditActivity edit = openEditor(R.id.rl_add_decision);
         RecyclerView list = edit.findViewById(R.id.rv_edit_decision);
@@ -240,5 +240,10 @@ public class DecisionListTest {
         idle(50);
         assertEquals(13, list.getAdapter().getItemCount());
         assertNotNull(row(list, 12).findViewById(R.id.ll_add_item));
+
+        addItem(edit);
+        click(edit, R.id.iv_back);
+        EditActivity fresh = openEditor(R.id.rl_add_decision);
+        assertNotNull(row(fresh.findViewById(R.id.rv_edit_decision), 1).findViewById(R.id.ll_add_item));
     }
 }

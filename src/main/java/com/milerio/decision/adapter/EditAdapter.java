@@ -23,9 +23,9 @@ import com.milerio.decision.bean.DecisionBean;
 public class EditAdapter extends RecyclerView.Adapter {
 
     /**
-     * This is static and not final, so setFootCount changes it for every instance.
+     * Each adapter has its own count, so a new editor starts with the footer shown.
      */
-    private static  int FOOT_COUNT = 1;//底部ItemView个数
+    private int FOOT_COUNT = 1;//底部ItemView个数
 
     private static final int HEAD_COUNT = 1;//头部ItemView个数
 
