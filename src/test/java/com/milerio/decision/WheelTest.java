@@ -75,6 +75,7 @@ public class WheelTest {
         Fragment[] pages = main.getSupportFragmentManager().getFragments().toArray(new Fragment[0]);
         assertTrue(pages[0] instanceof MainPageFragment && pages[1] instanceof CreateDecisionFragment
                 && pages[2] instanceof SettingFragment);
+        assertTrue(pages[0].isVisible() && !pages[1].isVisible() && !pages[2].isVisible());
         int[] tabs = {R.id.tv_tab_dial, R.id.tv_tab_create_decision, R.id.tv_tab_setting};
         for (int tab : new int[]{2, 1, 0}) {
             click(main, tabs[tab]);
