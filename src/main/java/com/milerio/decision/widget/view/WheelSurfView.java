@@ -69,7 +69,6 @@ public class WheelSurfView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mCurrAngle = target;
-                mBuilder.mLastPosition = pos;
                 mRotateListener.rotateEnd(pos, mBuilder.mDeses[pos]);
             }
         });
