@@ -88,6 +88,7 @@ public class WheelTest {
     @Test
     public void aSpinLiftsTheDialIntoTheResultDialogAndCloseReturnsIt() throws Exception {
         View dial = main.findViewById(R.id.rl_container_dial);
+        int size = dial.getWidth();
         tapGo(1500);
         assertFalse(dialog() instanceof ModalDialog);
         assertTrue(sounds().wasResourcePlayed(R.raw.choujiang));
@@ -95,11 +96,14 @@ public class WheelTest {
         assertTrue(dialog() instanceof ModalDialog && dialog().isShowing());
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.iv_close).getVisibility());
         assertNull(main.findViewById(R.id.rl_container_dial));
+        assertEquals(size, dial.getWidth());
         assertTrue(sounds().wasResourcePlayed(R.raw.choujiang_end));
 
         click(dialog(), R.id.iv_close);
         assertFalse(dialog().isShowing());
         assertSame(dial, main.findViewById(R.id.rl_container_dial));
+        idle(100);
+        assertEquals(size, dial.getWidth());
         assertEquals(View.INVISIBLE, dial.findViewById(R.id.iv_close).getVisibility());
     }
 

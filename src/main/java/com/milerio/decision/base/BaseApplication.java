@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.milerio.decision.utils.ActivityUtils;
 import com.milerio.decision.utils.PreferencesManager;
+import com.milerio.decision.utils.ScreenUtils;
 import com.milerio.decision.utils.SoundUtils;
 import com.milerio.decision.utils.TTAdManagerHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -25,6 +26,7 @@ public class BaseApplication extends Application {
         SoundUtils.getInstance().init(this);
         TTAdManagerHolder.init(this);
         AutoSizeConfig.getInstance().init(this);
+        ScreenUtils.init(this);
     }
 
     public void addActivity(Activity activity) {
