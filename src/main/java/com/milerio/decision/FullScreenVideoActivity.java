@@ -92,6 +92,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "Callback --> onError: " + code + ", " + String.valueOf(message));
+                goToMainActivity();
             }
 
             @Override

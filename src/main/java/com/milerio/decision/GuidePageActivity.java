@@ -69,7 +69,10 @@ public class GuidePageActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        TTAdManagerHolder.get().requestPermissionIfNecessary(this);
+        // Permissions are asked only after consent.
+        if (preferencesget.getBoolean("agreest", false)) {
+            TTAdManagerHolder.get().requestPermissionIfNecessary(this);
+        }
     }
 
     @Override
@@ -211,6 +214,7 @@ public class GuidePageActivity extends BaseActivity {
                         // commit() writes synchronously, so the choice is saved before the screen
                         // changes.
                         editor.commit();//提交修改
+                        TTAdManagerHolder.get().requestPermissionIfNecessary(GuidePageActivity.this);
 
                         Intent intent = new Intent(GuidePageActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

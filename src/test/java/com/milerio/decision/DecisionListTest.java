@@ -81,14 +81,6 @@ public class DecisionListTest {
         assertTrue(model.save());
     }
 
-    /** Async deletes end off the main thread: waits for the row to go. */
-    private static void awaitGone(String title) throws InterruptedException {
-        for (int i = 0; i < 100 && personal(title) != null; i++) {
-            Thread.sleep(20);
-        }
-        assertNull(personal(title));
-    }
-
     @Test
     public void theHotTabListsTheSixAndARowUnfoldsItsActions() {
         assertEquals(Arrays.asList("聚餐吃什么？", "大冒险", "真心话", "谁去取外卖", "喝什么饮料", "明天约会干什么"), titles());
@@ -121,7 +113,7 @@ public class DecisionListTest {
         clickIn(row(0), R.id.ll_collect);
         assertTrue(texts(dialog()).contains("您要取消收藏“聚餐吃什么？”么？"));
         click(dialog(), R.id.tv_ui_confirm);
-        awaitGone("聚餐吃什么？");
+        assertNull(personal("聚餐吃什么？"));
         assertEquals(R.drawable.collect, collectIcon(0));
     }
 
@@ -160,7 +152,7 @@ public class DecisionListTest {
         clickIn(row(0), R.id.ll_collect);
         click(dialog(), R.id.tv_ui_confirm);
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_hot_decision)).getAdapter().getItemCount());
-        awaitGone("周末去哪");
+        assertNull(personal("周末去哪"));
     }
 
     private EditActivity openEditor(int id) {
@@ -224,6 +216,39 @@ public class DecisionListTest {
         assertNull(save(edit));
         assertEquals("[\"电影院\",\"博物馆\"]", personal("周末去哪").getItemString());
         assertEquals(1, new Select().from(DecisionModel.class).queryList().size());
+
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle(50);
+        EditActivity rename = openEditor(R.id.ll_edit);
+        field(rename, 0, R.id.et_decision_title).setText("周末去哪儿");
+        assertNull(save(rename));
+        assertNull(personal("周末去哪"));
+        assertEquals("[\"电影院\",\"博物馆\"]", personal("周末去哪儿").getItemString());
+        assertEquals(1, new Select().from(DecisionModel.class).queryList().size());
+    }
+
+    @Test
+    public void editingACollectedHotDecisionUpdatesItsCopyAndKeepsTheHotList() {
+        clickIn(row(0), R.id.ll_collect);
+        clickIn(row(0), R.id.iv_unfold);
+        EditActivity edit = openEditor(R.id.ll_edit);
+        field(edit, 1, R.id.et_decision_content).setText("寿司");
+        assertNull(save(edit));
+        assertTrue(personal("聚餐吃什么？").getItemString().startsWith("[\"寿司\",\"火锅\""));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle(50);
+        assertEquals(Arrays.asList("聚餐吃什么？", "大冒险", "真心话", "谁去取外卖", "喝什么饮料", "明天约会干什么"), titles());
+    }
+
+    @Test
+    public void aRestartOpensTheHotTabWithItsCollectedMarks() throws Exception {
+        clickIn(row(0), R.id.ll_collect);
+        click(main, R.id.ll_decision_personal_title);
+        main = startMain();
+        click(main, R.id.tv_tab_create_decision);
+        assertEquals(R.drawable.collecting, collectIcon(0));
+        clickIn(row(1), R.id.ll_spin);
+        assertEquals("大冒险", ((TextView) main.findViewById(R.id.main_page_title)).getText().toString());
     }
 
     @Test

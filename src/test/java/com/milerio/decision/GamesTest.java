@@ -117,23 +117,45 @@ public class GamesTest {
         return faces;
     }
 
+    /** A finger's tap, which a control that is not clickable ignores. */
+    private static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 1));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, 1));
+        idle(50);
+    }
+
+    private static void assertTotalOfShownFaces(Activity dice, int count) {
+        List<Integer> faces = faces(dice);
+        assertEquals(count, faces.size());
+        int sum = 0;
+        for (int face : faces) {
+            sum += face;
+        }
+        assertEquals(sum + "点", text(dice, R.id.tv_total_dice_point));
+    }
+
     @Test
     public void aRollTotalsTheShownFaces() throws Exception {
         ShootDiceActivity dice = open(R.id.iv_shoot_dice, ShootDiceActivity.class);
+        click(dice, R.id.iv_reduce_dice);
+        idle(800);
         click(dice, R.id.iv_reduce_dice);
         idle(800);
         click(dice, R.id.tv_shoot_dice);
         assertEquals("0点", text(dice, R.id.tv_total_dice_point));
         assertTrue(sounds().wasResourcePlayed(R.raw.touzi));
         idle(4000);
-        List<Integer> faces = faces(dice);
-        assertEquals(5, faces.size());
-        int sum = 0;
-        for (int face : faces) {
-            sum += face;
-        }
-        assertEquals(sum + "点", text(dice, R.id.tv_total_dice_point));
+        assertTotalOfShownFaces(dice, 4);
         assertEquals(View.GONE, dice.findViewById(R.id.iv_shoot_dice_anim).getVisibility());
+
+        tap(dice, R.id.iv_add_dice);
+        idle(250);
+        tap(dice, R.id.iv_add_dice);
+        idle(450);
+        tap(dice, R.id.tv_shoot_dice);
+        idle(4000);
+        assertTotalOfShownFaces(dice, 5);
     }
 
     private static MotionEvent touch(int action, int... xy) {

@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HandlerA
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         //Toast提示
-        toastS = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-        toastL = Toast.makeText(this, "", Toast.LENGTH_LONG);
+        toastS = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
+        toastL = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
         ActivityUtils.addActivity(this);
     }
 

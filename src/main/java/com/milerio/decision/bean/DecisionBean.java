@@ -49,7 +49,7 @@ public class DecisionBean implements Parcelable {
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeStringList(items);
-        dest.writeInt(isCollect ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(isCollect) ? 1 : 0);
     }
 
     /**

@@ -40,8 +40,8 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
 
     /**
      * Static, so the selected tab (1 = hot, 2 = personal) is shared by every instance of this
-     * fragment and outlives a recreated view. Every click handler reads it to pick which list a
-     * position indexes.
+     * fragment. A new view starts on the hot tab and sets it back to 1. Every click handler reads
+     * it to pick which list a position indexes.
      */
     private static int PAGE_TAG = 1;
 
@@ -101,8 +101,8 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
         mRlAddDecision = (RelativeLayout) view.findViewById(R.id.rl_add_decision);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_hot_decision);
 
-        // Hot decisions are read once, when the view is created. Their collect flags are later
-        // changed only in memory, never written back to HotDecisionModel.
+        // Hot decisions are read once, when the view is created. Their collect flags are written
+        // back to the HotDecisionModel at the same index whenever they change.
         mHotDecisionStr = new Select().from(HotDecisionModel.class).queryList();
 
         mHotDecision = new ArrayList<DecisionBean>();
@@ -133,7 +133,8 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
         DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(getActivity() ,R.drawable.item_divide_line));
         mRecyclerView.addItemDecoration(divider);
-        // The hot list is shown first, matching the initial PAGE_TAG of 1.
+        // The hot list is shown first, so PAGE_TAG goes back to 1.
+        PAGE_TAG = 1;
         mDecisionAdapter = new DecisionAdapter(mHotDecision, getActivity());
         mRecyclerView.setAdapter(mDecisionAdapter);
     }
@@ -193,14 +194,15 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                                     @Override
                                     public void onConfirm(BaseDialog dialog) {
                                         mHotDecision.get(position).setCollect(false);
+                                        mHotDecisionStr.get(position).setCollect(false);
+                                        mHotDecisionStr.get(position).save();
                                         // Deletes every personal row whose title equals this hot
-                                        // item's title. The delete runs asynchronously, and
-                                        // mPersonalDecision is left unchanged here. It is rebuilt
-                                        // from the database the next time the personal tab is
-                                        // opened.
+                                        // item's title. The delete finishes before this returns,
+                                        // and mPersonalDecision is left unchanged here. It is
+                                        // rebuilt from the database the next time the personal
+                                        // tab is opened.
                                         SQLite.delete(DecisionModel.class)
                                                 .where(DecisionModel_Table.title.is(mHotDecision.get(position).getTitle()))
-                                                .async()
                                                 .execute();
                                         // The payload R.id.iv_collect lets the adapter rebind only
                                         // the collect icon instead of the whole row.
@@ -231,6 +233,8 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                                     .show();
                         } else {
                             mHotDecision.get(position).setCollect(true);
+                            mHotDecisionStr.get(position).setCollect(true);
+                            mHotDecisionStr.get(position).save();
                             mDecisionAdapter.notifyItemChanged(position, R.id.iv_collect);
                             new ToastDialog.Builder(getActivity())
                                     // 消息类型
@@ -268,14 +272,15 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                                         for(int i = 0; i < mHotDecision.size(); i++){
                                             if(title.equals(mHotDecision.get(i).getTitle())){
                                                 mHotDecision.get(i).setCollect(false);
+                                                mHotDecisionStr.get(i).setCollect(false);
+                                                mHotDecisionStr.get(i).save();
                                             }
                                         }
                                         // Deleted by id rather than title, so only this row goes.
-                                        // The delete is async, and the row is removed from the
-                                        // list straight away without waiting for it.
+                                        // The delete finishes before the row is removed from the
+                                        // list.
                                         SQLite.delete(DecisionModel.class)
                                                 .where(DecisionModel_Table.id.is(mPersonalDecision.get(position).getId()))
-                                                .async()
                                                 .execute();
                                         // position was captured when the collect icon was clicked.
                                         // It must still point at the same item when the dialog is
@@ -343,11 +348,10 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                         decisionBean.setItems(new Gson().fromJson(mPersonalDecisionStr.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
                         mPersonalDecision.add(decisionBean);
                     }
-                    // After any of the three request codes, the adapter is pointed at the personal
-                    // list, whatever the value of PAGE_TAG.
-                    mDecisionAdapter.setData(mPersonalDecision);
-                    // For 1002, the adapter's data is replaced but no refresh is triggered here.
+                    // 1001 and 1003 come from the personal tab, which is pointed at the rebuilt
+                    // list and refreshed. For 1002 the hot tab keeps showing the hot list.
                     if(requestCode != 1002) {
+                        mDecisionAdapter.setData(mPersonalDecision);
                         mDecisionAdapter.notifyDataSetChanged();
                     }
                     break;

@@ -278,6 +278,10 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        // A result still open goes with the page, so its window does not outlive it.
+        if (mModalDialog != null) {
+            mModalDialog.dismiss();
+        }
     }
 
     @Override

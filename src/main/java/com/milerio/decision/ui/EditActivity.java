@@ -171,8 +171,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                     } else {
-                        // A new or changed title must not match an existing row. The row under the
-                        // previous title is left as it is.
+                        // A new or changed title must not match an existing row. A renamed decision
+                        // saves the new title into its row, found under the previous title.
                         if (decisionModel != null) {
                             new ToastDialog.Builder(this)
                                     .setType(ToastDialog.Type.WARN)
@@ -180,7 +180,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                                     .show();
                             return;
                         }
-                        decisionModel = new DecisionModel();
+                        decisionModel = SQLite.select().from(DecisionModel.class)
+                                .where(DecisionModel_Table.title.eq(preTitle)).querySingle();
+                        if (decisionModel == null) {
+                            decisionModel = new DecisionModel();
+                        }
                         decisionModel.setTitle(mDecisionBean.getTitle());
                         decisionModel.setCollect(mDecisionBean.getCollect());
                         decisionModel.setItemString(new Gson().toJson(mDecisionBean.getItems()));

@@ -134,6 +134,7 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
             mIvReduceDice.setClickable(true);
             return;
         }
+        mIvAddDice.setClickable(false);
         // Pre-increment makes count the index of the newly shown die. For example, mCount goes
         // 2→3, die index 3 appears, and the label reads 4.
         final int count = ++mCount;
@@ -160,6 +161,7 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
                 mIvShootDice.setClickable(true);
                 mTvShootDice.setClickable(true);
                 mIvReduceDice.setClickable(true);
+                mIvAddDice.setClickable(true);
             }
 
             @Override
@@ -187,6 +189,7 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
             mIvAddDice.setClickable(true);
             return;
         }
+        mIvReduceDice.setClickable(false);
         // count becomes the new last index, and the die leaving is count + 1. For example, mCount
         // goes 3→2, die index 3 shrinks, and the label reads 3.
         final int count = --mCount;
@@ -211,6 +214,7 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
                 mIvShootDice.setClickable(true);
                 mTvShootDice.setClickable(true);
                 mIvAddDice.setClickable(true);
+                mIvReduceDice.setClickable(true);
             }
 
             @Override

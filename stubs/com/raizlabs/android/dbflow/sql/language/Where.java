@@ -1,4 +1,4 @@
-// Replacement of DBFlow's Where, written for this project: runs a statement with its WHERE clause, now or on a background thread.
+// Replacement of DBFlow's Where, written for this project: runs a statement with its WHERE clause.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -6,15 +6,8 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 public class Where<T> {
-    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "DBFlow");
-        thread.setDaemon(true);
-        return thread;
-    });
     private final From<T> from;
     private final SQLOperator condition;
 
@@ -39,22 +32,7 @@ public class Where<T> {
     }
 
     public void execute() {
-        execute(from.adapter.getWritableDatabase());
-    }
-
-    private void execute(DatabaseWrapper db) {
         List<Object> args = new ArrayList<>();
-        db.execSQL(from.sql(condition, args), args.toArray());
-    }
-
-    public Async async() {
-        return new Async();
-    }
-
-    public class Async {
-        public void execute() {
-            final DatabaseWrapper db = from.adapter.getWritableDatabase();
-            EXECUTOR.execute(() -> Where.this.execute(db));
-        }
+        from.adapter.getWritableDatabase().execSQL(from.sql(condition, args), args.toArray());
     }
 }

@@ -22,6 +22,7 @@ public class FingerPanView extends RelativeLayout {
     private ImageView mIvEdge;  // 转圈的部分的边界边界
     private ImageView mIvTop;  // 动态更换颜色的部分
     private Context mContext;
+    private AnimatorSet mAnimatorSet;
 
     public FingerPanView(Context con) {
         super(con);
@@ -55,6 +56,7 @@ public class FingerPanView extends RelativeLayout {
 
         // 开始动画
         AnimatorSet animatorSet = new AnimatorSet();
+        mAnimatorSet = animatorSet;
         // anim1 to anim3 pulse the bottom image: alpha 1 to 0.5 and scale 1 to 1.2, then back
         // again, so one full pulse takes 2 s.
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(mIvBottom, "alpha", 1.0f, 0.5f);
@@ -75,8 +77,18 @@ public class FingerPanView extends RelativeLayout {
         // The set's duration overrides each child animator's own duration.
         animatorSet.setDuration(1000);
         animatorSet.setInterpolator(new LinearInterpolator());
-        // The animation starts as soon as the view is built and repeats without end.
+        // The animation starts as soon as the view is built and repeats until it is detached.
         animatorSet.start();
+    }
+
+    /**
+     * A circle is detached only when it is removed or its screen closes, so its animation ends
+     * there and no longer holds the view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mAnimatorSet.cancel();
     }
 
     /**
