@@ -9,6 +9,7 @@ import android.text.Html;
 import com.google.gson.Gson;
 import com.milerio.decision.base.BaseActivity;
 import com.milerio.decision.base.BaseDialog;
+import com.milerio.decision.base.Constants;
 import com.milerio.decision.bean.DecisionBean;
 import com.milerio.decision.database.HotDecisionModel;
 import com.milerio.decision.utils.PreferencesManager;
@@ -48,9 +49,9 @@ public class GuidePageActivity extends BaseActivity {
         // is not skipped for returning users.
         mDecisionBeans = new ArrayList<>();
         try {
-            // The package name is written out here; if it differs from the installed one,
+            // The package name is fixed in Constants; if it differs from the installed one,
             // NameNotFoundException skips seeding.
-            int versionCode = getPackageManager().getPackageInfo("com.milerio.decision", 0).versionCode;
+            int versionCode = getPackageManager().getPackageInfo(Constants.PACKAGE_NAME, 0).versionCode;
             if(versionCode>PreferencesManager.getInstance().getLastVersionCode()){
                 addHotDecision();
                 for (int i = 0; i < mDecisionBeans.size(); i++) {

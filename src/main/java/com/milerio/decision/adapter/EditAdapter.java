@@ -173,8 +173,7 @@ public class EditAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The literal 1 is the header row, so it must stay in step with HEAD_COUNT.
-        return  1 + mDecisionBean.getItems().size() + FOOT_COUNT;
+        return  HEAD_COUNT + mDecisionBean.getItems().size() + FOOT_COUNT;
     }
 
     public void setOnTextChangedListener(OnTextChangedListener onTextChangedListener){

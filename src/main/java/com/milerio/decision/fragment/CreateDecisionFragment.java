@@ -23,6 +23,7 @@ import com.milerio.decision.MainActivity;
 import com.milerio.decision.R;
 import com.milerio.decision.adapter.DecisionAdapter;
 import com.milerio.decision.base.BaseDialog;
+import com.milerio.decision.base.Constants;
 import com.milerio.decision.bean.DecisionBean;
 import com.milerio.decision.database.DecisionModel;
 import com.milerio.decision.database.DecisionModel_Table;
@@ -167,11 +168,11 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                 // 1003 for personal. onActivityResult treats these two codes differently.
                 if(PAGE_TAG == 1){
                     intent.putExtra("decision", mHotDecision.get(position));
-                    startActivityForResult(intent, 1002);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_HOT_EDIT_DECISION);
                 }
                 if(PAGE_TAG == 2){
                     intent.putExtra("decision", mPersonalDecision.get(position));
-                    startActivityForResult(intent, 1003);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_PERSONAL_EDIT_DECISION);
                 }
             }
         });
@@ -320,7 +321,7 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                 Intent intent = new Intent(getActivity(), EditActivity.class);
                 // 1001 marks the start of a new decision. It is handled in onActivityResult
                 // together with 1002 and 1003.
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constants.REQUEST_CODE_ADD_DECISION);
                 break;
         }
     }
@@ -333,9 +334,9 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
         // untouched.
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1001:
-                case 1002:
-                case 1003:
+                case Constants.REQUEST_CODE_ADD_DECISION:
+                case Constants.REQUEST_CODE_HOT_EDIT_DECISION:
+                case Constants.REQUEST_CODE_PERSONAL_EDIT_DECISION:
                     // The personal list is rebuilt in place from DecisionModel, so the adapter
                     // keeps the same list object.
                     mPersonalDecision.clear();
@@ -350,7 +351,7 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                     }
                     // 1001 and 1003 come from the personal tab, which is pointed at the rebuilt
                     // list and refreshed. For 1002 the hot tab keeps showing the hot list.
-                    if(requestCode != 1002) {
+                    if(requestCode != Constants.REQUEST_CODE_HOT_EDIT_DECISION) {
                         mDecisionAdapter.setData(mPersonalDecision);
                         mDecisionAdapter.notifyDataSetChanged();
                     }

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.milerio.decision.R;
+import com.milerio.decision.base.Constants;
 import com.milerio.decision.bean.DecisionBean;
 import com.milerio.decision.database.DecisionModel;
 import com.milerio.decision.database.HotDecisionModel;
@@ -131,9 +132,9 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         animationDrawable.setOneShot(false);
         mOutCircle.setBackground(animationDrawable);
 
-        // The timer stops the ring after 3000 ms, the same value passed to startRotate for a
-        // normal spin. onTick does nothing.
-        mTimer = new CountDownTimer(3000, 1000) {
+        // The timer stops the ring after the default spin time, the same value passed to
+        // startRotate for a normal spin. onTick does nothing.
+        mTimer = new CountDownTimer(Constants.DEFAULT_ZHUANPAN_DURATION, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -211,7 +212,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
                 mModalDialog.setCancelable(false);
                 mModalDialog.show();
                 if (PreferencesManager.getInstance().getIsSoundOpen()){
-                    SoundUtils.getInstance().playVoice(3, 0, 1);
+                    SoundUtils.getInstance().playVoice(Constants.SOUND_CHOUJIANG_END, 0, 1);
                 }
                 // Cleared here so the next tap on the wheel can start a spin.
                 isRotating = false;
@@ -250,9 +251,9 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
                     } else { // 普通决定
                         animationDrawable.start();
                         mTimer.start();
-                        mWheelSurfView.startRotate(selectPos, 3000);
+                        mWheelSurfView.startRotate(selectPos, Constants.DEFAULT_ZHUANPAN_DURATION);
                         if (PreferencesManager.getInstance().getIsSoundOpen()){
-                            SoundUtils.getInstance().playVoice(0,0,0.65f);
+                            SoundUtils.getInstance().playVoice(Constants.SOUND_CHOUJIANG,0,0.65f);
                         }
                     }
 

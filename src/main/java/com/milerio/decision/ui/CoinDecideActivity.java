@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.milerio.decision.R;
 import com.milerio.decision.base.BaseActivity;
+import com.milerio.decision.base.Constants;
 import com.milerio.decision.utils.PreferencesManager;
 import com.milerio.decision.utils.SoundUtils;
 import com.milerio.decision.widget.dialog.GameRuleDialog;
@@ -141,7 +142,7 @@ public class CoinDecideActivity extends BaseActivity implements View.OnClickList
 
         // The sound starts together with the animation, not when it ends.
         if (PreferencesManager.getInstance().getIsSoundOpen()) {
-            SoundUtils.getInstance().playVoice(2, 0, 1.2f);
+            SoundUtils.getInstance().playVoice(Constants.SOUND_YINGBI, 0, 1.2f);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.milerio.decision.R;
 import com.milerio.decision.base.BaseActivity;
+import com.milerio.decision.base.Constants;
 import com.milerio.decision.utils.PreferencesManager;
 import com.milerio.decision.utils.SoundUtils;
 import com.milerio.decision.widget.dialog.GameRuleDialog;
@@ -373,7 +374,7 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
         }
         // Sound plays only when the preference is on, but stopVoice runs at the end either way.
         if (PreferencesManager.getInstance().getIsSoundOpen()) {
-            SoundUtils.getInstance().playVoice(1, 2, 1f);
+            SoundUtils.getInstance().playVoice(Constants.SOUND_TOUZI, 2, 1f);
         }
     }
 
