@@ -29,11 +29,11 @@ public class GuidePageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        SharedPreferences preferencesget = getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
         // A missing "agreest" key and a stored false both show the consent dialog; only true goes
         // straight to the main screen.
-        if (preferencesget.contains("agreest")) {
-            if (preferencesget.getBoolean("agreest", false)) {
+        if (preferences.contains("agreest")) {
+            if (preferences.getBoolean("agreest", false)) {
                 Intent intent = new Intent(GuidePageActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -71,7 +71,7 @@ public class GuidePageActivity extends BaseActivity {
         }
 
         // Permissions are asked only after consent.
-        if (preferencesget.getBoolean("agreest", false)) {
+        if (preferences.getBoolean("agreest", false)) {
             TTAdManagerHolder.get().requestPermissionIfNecessary(this);
         }
     }

@@ -25,7 +25,7 @@ public class EditAdapter extends RecyclerView.Adapter {
     /**
      * Each adapter has its own count, so a new editor starts with the footer shown.
      */
-    private int FOOT_COUNT = 1;//底部ItemView个数
+    private int mFootCount = 1;//底部ItemView个数
 
     private static final int HEAD_COUNT = 1;//头部ItemView个数
 
@@ -52,7 +52,7 @@ public class EditAdapter extends RecyclerView.Adapter {
      * value.
      */
     public void setFootCount(int addCount){
-        FOOT_COUNT = addCount;
+        mFootCount = addCount;
     }
 
     public EditAdapter(Context context, DecisionBean decisionBean){
@@ -70,7 +70,7 @@ public class EditAdapter extends RecyclerView.Adapter {
     }
 
     public boolean isFoot(int position) {
-        return FOOT_COUNT != 0 && (position == getContentSize() + HEAD_COUNT);
+        return mFootCount != 0 && (position == getContentSize() + HEAD_COUNT);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class EditAdapter extends RecyclerView.Adapter {
         int contentItemCount = getContentSize();
         if (position == 0){
             return TYPE_HEAD;
-        }else if (FOOT_COUNT != 0 && position == contentItemCount + HEAD_COUNT){
+        }else if (mFootCount != 0 && position == contentItemCount + HEAD_COUNT){
             return TYPE_FOOTER;
         }
         return TYPE_CONTENT;
@@ -173,7 +173,7 @@ public class EditAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return  HEAD_COUNT + mDecisionBean.getItems().size() + FOOT_COUNT;
+        return  HEAD_COUNT + mDecisionBean.getItems().size() + mFootCount;
     }
 
     public void setOnTextChangedListener(OnTextChangedListener onTextChangedListener){

@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HandlerA
      *
      * @param flag true:竖屏 false：横屏
      */
-    private void setScreenRoate(Boolean flag) {
+    private void setScreenRotate(Boolean flag) {
         if (flag) {//竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {//横屏

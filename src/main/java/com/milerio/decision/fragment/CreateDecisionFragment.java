@@ -58,8 +58,8 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
     private DecisionAdapter mDecisionAdapter;
     private List<DecisionBean> mHotDecision;
     private List<DecisionBean> mPersonalDecision;
-    private List<HotDecisionModel> mHotDecisionStr;
-    private List<DecisionModel> mPersonalDecisionStr;
+    private List<HotDecisionModel> mHotDecisionModels;
+    private List<DecisionModel> mPersonalDecisionModels;
 
     private OnDataTransmitListener mOnDataTransmitListener;
     /**
@@ -104,29 +104,29 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
 
         // Hot decisions are read once, when the view is created. Their collect flags are written
         // back to the HotDecisionModel at the same index whenever they change.
-        mHotDecisionStr = new Select().from(HotDecisionModel.class).queryList();
+        mHotDecisionModels = new Select().from(HotDecisionModel.class).queryList();
 
         mHotDecision = new ArrayList<DecisionBean>();
-        for(int i = 0; i < mHotDecisionStr.size(); i++){
+        for(int i = 0; i < mHotDecisionModels.size(); i++){
             DecisionBean decisionBean = new DecisionBean();
-            decisionBean.setTitle(mHotDecisionStr.get(i).getTitle());
-            decisionBean.setCollect(mHotDecisionStr.get(i).getCollect());
-            decisionBean.setId(mHotDecisionStr.get(i).getId());
+            decisionBean.setTitle(mHotDecisionModels.get(i).getTitle());
+            decisionBean.setCollect(mHotDecisionModels.get(i).getCollect());
+            decisionBean.setId(mHotDecisionModels.get(i).getId());
             // itemString holds the options as a Gson JSON array of strings, for example ["A","B"],
             // which becomes a two-item List<String>.
-            decisionBean.setItems(new Gson().fromJson(mHotDecisionStr.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
+            decisionBean.setItems(new Gson().fromJson(mHotDecisionModels.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
             mHotDecision.add(decisionBean);
         }
 
-        mPersonalDecisionStr = new Select().from(DecisionModel.class).queryList();
+        mPersonalDecisionModels = new Select().from(DecisionModel.class).queryList();
 
         mPersonalDecision = new ArrayList<DecisionBean>();
-        for(int i = 0; i < mPersonalDecisionStr.size(); i++){
+        for(int i = 0; i < mPersonalDecisionModels.size(); i++){
             DecisionBean decisionBean = new DecisionBean();
-            decisionBean.setTitle(mPersonalDecisionStr.get(i).getTitle());
-            decisionBean.setCollect(mPersonalDecisionStr.get(i).getCollect());
-            decisionBean.setId(mPersonalDecisionStr.get(i).getId());
-            decisionBean.setItems(new Gson().fromJson(mPersonalDecisionStr.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
+            decisionBean.setTitle(mPersonalDecisionModels.get(i).getTitle());
+            decisionBean.setCollect(mPersonalDecisionModels.get(i).getCollect());
+            decisionBean.setId(mPersonalDecisionModels.get(i).getId());
+            decisionBean.setItems(new Gson().fromJson(mPersonalDecisionModels.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
             mPersonalDecision.add(decisionBean);
         }
         //设置RecyclerView
@@ -195,8 +195,8 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                                     @Override
                                     public void onConfirm(BaseDialog dialog) {
                                         mHotDecision.get(position).setCollect(false);
-                                        mHotDecisionStr.get(position).setCollect(false);
-                                        mHotDecisionStr.get(position).save();
+                                        mHotDecisionModels.get(position).setCollect(false);
+                                        mHotDecisionModels.get(position).save();
                                         // Deletes every personal row whose title equals this hot
                                         // item's title. The delete finishes before this returns,
                                         // and mPersonalDecision is left unchanged here. It is
@@ -234,8 +234,8 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                                     .show();
                         } else {
                             mHotDecision.get(position).setCollect(true);
-                            mHotDecisionStr.get(position).setCollect(true);
-                            mHotDecisionStr.get(position).save();
+                            mHotDecisionModels.get(position).setCollect(true);
+                            mHotDecisionModels.get(position).save();
                             mDecisionAdapter.notifyItemChanged(position, R.id.iv_collect);
                             new ToastDialog.Builder(getActivity())
                                     // 消息类型
@@ -273,8 +273,8 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                                         for(int i = 0; i < mHotDecision.size(); i++){
                                             if(title.equals(mHotDecision.get(i).getTitle())){
                                                 mHotDecision.get(i).setCollect(false);
-                                                mHotDecisionStr.get(i).setCollect(false);
-                                                mHotDecisionStr.get(i).save();
+                                                mHotDecisionModels.get(i).setCollect(false);
+                                                mHotDecisionModels.get(i).save();
                                             }
                                         }
                                         // Deleted by id rather than title, so only this row goes.
@@ -340,13 +340,13 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
                     // The personal list is rebuilt in place from DecisionModel, so the adapter
                     // keeps the same list object.
                     mPersonalDecision.clear();
-                    mPersonalDecisionStr = new Select().from(DecisionModel.class).queryList();
-                    for(int i = 0; i < mPersonalDecisionStr.size(); i++){
+                    mPersonalDecisionModels = new Select().from(DecisionModel.class).queryList();
+                    for(int i = 0; i < mPersonalDecisionModels.size(); i++){
                         DecisionBean decisionBean = new DecisionBean();
-                        decisionBean.setTitle(mPersonalDecisionStr.get(i).getTitle());
-                        decisionBean.setCollect(mPersonalDecisionStr.get(i).getCollect());
-                        decisionBean.setId(mPersonalDecisionStr.get(i).getId());
-                        decisionBean.setItems(new Gson().fromJson(mPersonalDecisionStr.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
+                        decisionBean.setTitle(mPersonalDecisionModels.get(i).getTitle());
+                        decisionBean.setCollect(mPersonalDecisionModels.get(i).getCollect());
+                        decisionBean.setId(mPersonalDecisionModels.get(i).getId());
+                        decisionBean.setItems(new Gson().fromJson(mPersonalDecisionModels.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
                         mPersonalDecision.add(decisionBean);
                     }
                     // 1001 and 1003 come from the personal tab, which is pointed at the rebuilt
@@ -382,13 +382,13 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
             // Reloading on every switch to this tab picks up collect and uncollect changes that
             // were only written to the database.
             mPersonalDecision.clear();
-            mPersonalDecisionStr = new Select().from(DecisionModel.class).queryList();
-            for(int i = 0; i < mPersonalDecisionStr.size(); i++){
+            mPersonalDecisionModels = new Select().from(DecisionModel.class).queryList();
+            for(int i = 0; i < mPersonalDecisionModels.size(); i++){
                 DecisionBean decisionBean = new DecisionBean();
-                decisionBean.setTitle(mPersonalDecisionStr.get(i).getTitle());
-                decisionBean.setCollect(mPersonalDecisionStr.get(i).getCollect());
-                decisionBean.setId(mPersonalDecisionStr.get(i).getId());
-                decisionBean.setItems(new Gson().fromJson(mPersonalDecisionStr.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
+                decisionBean.setTitle(mPersonalDecisionModels.get(i).getTitle());
+                decisionBean.setCollect(mPersonalDecisionModels.get(i).getCollect());
+                decisionBean.setId(mPersonalDecisionModels.get(i).getId());
+                decisionBean.setItems(new Gson().fromJson(mPersonalDecisionModels.get(i).getItemString(), new TypeToken<List<String>>(){}.getType()));
                 mPersonalDecision.add(decisionBean);
             }
             mDecisionAdapter.setData(mPersonalDecision);

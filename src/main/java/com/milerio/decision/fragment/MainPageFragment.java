@@ -155,37 +155,37 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         mTvMainPageTitle.setText(bean.getTitle());
         mDecisionBean = bean;
         //设置转盘颜色
-        Integer[] ints = new Integer[bean.getItems().size()];
+        Integer[] colors = new Integer[bean.getItems().size()];
         int size = bean.getItems().size();
         // Segments alternate colorDial2 and colorDial3. With an odd count, the last index is even,
         // so it would share colorDial2 with index 0 where the wheel wraps round. Index 0 takes
         // colorDial1 instead. For 5 items the colors are 1,3,2,3,2; for 4 items they are 2,3,2,3.
         if (size % 2 != 0) {
-            ints[0] = getResources().getColor(R.color.colorDial1);
+            colors[0] = getResources().getColor(R.color.colorDial1);
             for (int i = 1; i < size; ++i) {
                 if (i % 2 == 0) {
-                    ints[i] = getResources().getColor(R.color.colorDial2);
+                    colors[i] = getResources().getColor(R.color.colorDial2);
                 } else {
-                    ints[i] = getResources().getColor(R.color.colorDial3);
+                    colors[i] = getResources().getColor(R.color.colorDial3);
                 }
             }
         } else {
             for (int i = 0; i < size; ++i) {
                 if (i % 2 == 0) {
-                    ints[i] = getResources().getColor(R.color.colorDial2);
+                    colors[i] = getResources().getColor(R.color.colorDial2);
                 } else {
-                    ints[i] = getResources().getColor(R.color.colorDial3);
+                    colors[i] = getResources().getColor(R.color.colorDial3);
                 }
             }
         }
         //依据用户决定设置转盘标题
-        String[] strings = bean.getItems().toArray(new String[bean.getItems().size()]);
+        String[] items = bean.getItems().toArray(new String[bean.getItems().size()]);
         mWheelSurfView.setConfig(new WheelSurfView.Builder()
                 .setmType(1)
-                .setmTypeNum(strings.length)
-                .setmColors(ints)
+                .setmTypeNum(items.length)
+                .setmColors(colors)
                 .setmTextColor(Color.WHITE)
-                .setmDeses(strings)
+                .setmDeses(items)
                 .setCurrAngle(0)
                 .setLastPosition(0)
                 .build());

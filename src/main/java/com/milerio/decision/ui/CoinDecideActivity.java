@@ -78,17 +78,17 @@ public class CoinDecideActivity extends BaseActivity implements View.OnClickList
 
         // Phase one, 500 ms: the coin fades out and shrinks to nothing.
         ObjectAnimator alphaAnimator1 = ObjectAnimator.ofFloat(mIvCoin, "alpha", 1, 0);
-        ObjectAnimator tranSizeXAnimator1 = ObjectAnimator.ofFloat(mIvCoin, "scaleX", 1, 0);
-        ObjectAnimator tranSizeYAnimator1 = ObjectAnimator.ofFloat(mIvCoin, "scaleY", 1, 0);
+        ObjectAnimator scaleXAnimator1 = ObjectAnimator.ofFloat(mIvCoin, "scaleX", 1, 0);
+        ObjectAnimator scaleYAnimator1 = ObjectAnimator.ofFloat(mIvCoin, "scaleY", 1, 0);
         AnimatorSet animatorSet1 = new AnimatorSet();
-        animatorSet1.playTogether(alphaAnimator1, tranSizeXAnimator1, tranSizeYAnimator1);
+        animatorSet1.playTogether(alphaAnimator1, scaleXAnimator1, scaleYAnimator1);
         animatorSet1.setDuration(500);
 
         // Phase two, 2000 ms. Holding alpha at 1 undoes the fade from phase one. The coin grows 0
         // to 1.5 to 1 while moving from its bottom offset up one coin height and back to rest.
         ObjectAnimator alphaAnimator2 = ObjectAnimator.ofFloat(mIvCoin, "alpha", 1, 1);
-        ObjectAnimator tranSizeXAnimator2 = ObjectAnimator.ofFloat(mIvCoin, "scaleX", 0, 1.5f, 1);
-        ObjectAnimator tranSizeYAnimator2 = ObjectAnimator.ofFloat(mIvCoin, "scaleY", 0, 1.5f, 1);
+        ObjectAnimator scaleXAnimator2 = ObjectAnimator.ofFloat(mIvCoin, "scaleX", 0, 1.5f, 1);
+        ObjectAnimator scaleYAnimator2 = ObjectAnimator.ofFloat(mIvCoin, "scaleY", 0, 1.5f, 1);
         ObjectAnimator tranAnimator2 = ObjectAnimator.ofFloat(mIvCoin, "translationY", to, -height, 0);
         //翻转正反
         double randomValue = Math.random();
@@ -112,7 +112,7 @@ public class CoinDecideActivity extends BaseActivity implements View.OnClickList
         });
 
         AnimatorSet animatorSet2 = new AnimatorSet();
-        animatorSet2.playTogether(alphaAnimator2, tranSizeXAnimator2, tranSizeYAnimator2, tranAnimator2, rotationAnimator2);
+        animatorSet2.playTogether(alphaAnimator2, scaleXAnimator2, scaleYAnimator2, tranAnimator2, rotationAnimator2);
         animatorSet2.setDuration(2000);
 
         animatorSet.playSequentially(animatorSet1, animatorSet2);

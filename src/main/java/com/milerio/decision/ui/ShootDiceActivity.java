@@ -62,9 +62,9 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
         mLlDicesContainers = new LinearLayout[6];
         mIvDices = new ImageView[6];
         int[] ivs = new int[] {R.id.iv_pic1, R.id.iv_pic2, R.id.iv_pic3, R.id.iv_pic4, R.id.iv_pic5, R.id.iv_pic6};
-        int[] llDevices = new int[] {R.id.ll_dice_container1, R.id.ll_dice_container2, R.id.ll_dice_container3, R.id.ll_dice_container4, R.id.ll_dice_container5, R.id.ll_dice_container6};
+        int[] llContainers = new int[] {R.id.ll_dice_container1, R.id.ll_dice_container2, R.id.ll_dice_container3, R.id.ll_dice_container4, R.id.ll_dice_container5, R.id.ll_dice_container6};
         for (int i = 0; i < mIvDices.length; i++) {
-            mLlDicesContainers[i] = (LinearLayout) findViewById(llDevices[i]);
+            mLlDicesContainers[i] = (LinearLayout) findViewById(llContainers[i]);
             mIvDices[i] = (ImageView) findViewById(ivs[i]);
             mIvDices[i].setImageResource(bgs[i]);
             // The tag holds each die's face value (1..6). All six start shown with faces 1..6, so
@@ -250,10 +250,8 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
 
         int[] animObjLocation = new int[2];
         mIvShootDice.getLocationInWindow(animObjLocation);
-        // animObjLeft holds the button's width and animObjRight its height, and both are used to
-        // find its centre.
-        int animObjLeft = mIvShootDice.getWidth();
-        int animObjRight = mIvShootDice.getHeight();
+        int animObjWidth = mIvShootDice.getWidth();
+        int animObjHeight = mIvShootDice.getHeight();
 
         mIvShootDiceAnim.setVisibility(View.VISIBLE);
         // 9000 degrees over 6000 ms is 25 turns. The view is hidden when the last die lands, at
@@ -272,8 +270,8 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
             /** 0.测量本场景的距离，如果在对话框或startActivity刚开动画，拿到0，明白吗？？ */
             int[] imgDiceLocation = new int[2];
             mIvDices[i].getLocationInWindow(imgDiceLocation);
-            int imgDiceLeft = mIvDices[i].getWidth();
-            int imgDiceRight = mIvDices[i].getHeight();
+            int imgDiceWidth = mIvDices[i].getWidth();
+            int imgDiceHeight = mIvDices[i].getHeight();
 
             AnimatorSet set = new AnimatorSet();
             task.put(set, rand+1);
@@ -293,9 +291,9 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
             ObjectAnimator dice_scaleY = ObjectAnimator.ofFloat(mIvDices[i], "scaleY", 1f, 1f);
 
             /** 3.1.动画中心到原点的距离f */
-            ObjectAnimator dice_translationX = ObjectAnimator.ofFloat(mIvDices[i], "translationX", animObjLocation[0] + animObjLeft / 2f - imgDiceLocation[0] - imgDiceLeft / 2f, 0);
+            ObjectAnimator dice_translationX = ObjectAnimator.ofFloat(mIvDices[i], "translationX", animObjLocation[0] + animObjWidth / 2f - imgDiceLocation[0] - imgDiceWidth / 2f, 0);
             /** 3.2.动画中心到原点的距离多 */
-            ObjectAnimator dice_translationY = ObjectAnimator.ofFloat(mIvDices[i], "translationY", animObjLocation[1] + animObjRight / 2f - imgDiceLocation[1] - imgDiceRight / 2f, 0);
+            ObjectAnimator dice_translationY = ObjectAnimator.ofFloat(mIvDices[i], "translationY", animObjLocation[1] + animObjHeight / 2f - imgDiceLocation[1] - imgDiceHeight / 2f, 0);
             /** 3.3将imageview 飞过来*/
             ObjectAnimator dice_rotation = ObjectAnimator.ofFloat(mIvDices[i], "rotation", 0f, 720f);
 

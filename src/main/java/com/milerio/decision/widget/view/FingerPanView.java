@@ -29,8 +29,8 @@ public class FingerPanView extends RelativeLayout {
         mContext = con;
         initView(mContext);
     }
-    public FingerPanView(Context con, AttributeSet atribute) {
-        super(con, atribute);
+    public FingerPanView(Context con, AttributeSet attrs) {
+        super(con, attrs);
         mContext = con;
         initView(mContext);
     }
@@ -96,10 +96,10 @@ public class FingerPanView extends RelativeLayout {
      */
     public ImageView getIvOut() {return mIvOut;}
 
-    private void init(Context con, AttributeSet atribute) {
+    private void init(Context con, AttributeSet attrs) {
 
         mContext = con;
-        mIvOut = new ImageView(mContext, atribute);
+        mIvOut = new ImageView(mContext, attrs);
         LayoutParams pa = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         pa.addRule(RelativeLayout.CENTER_IN_PARENT);
         mIvOut.setLayoutParams(pa);
