@@ -68,7 +68,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     }
 
     private void loadAd(String codeId, int orientation) {
-        //step5:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = null;
         // Template ads need an expected view size, here 500 by 500 dp; the plain request omits it.
         if (mIsExpress) {
@@ -87,7 +87,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
                     .build();
         }
 
-        //step6:加载广告
+        //加载广告
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {

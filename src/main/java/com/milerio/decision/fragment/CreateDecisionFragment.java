@@ -93,14 +93,14 @@ public class CreateDecisionFragment extends Fragment implements View.OnClickList
     }
 
     private void initView(View view) {
-        mLlDecisionHotTitle = (LinearLayout) view.findViewById(R.id.ll_decision_hot_title);
-        mLlDecisionPersonalTitle = (LinearLayout) view.findViewById(R.id.ll_decision_personal_title);
-        mTvHotDecision = (TextView) view.findViewById(R.id.tv_hot_decision);
-        mTvPersonalDecision = (TextView) view.findViewById(R.id.tv_personal_decision);
+        mLlDecisionHotTitle = view.findViewById(R.id.ll_decision_hot_title);
+        mLlDecisionPersonalTitle = view.findViewById(R.id.ll_decision_personal_title);
+        mTvHotDecision = view.findViewById(R.id.tv_hot_decision);
+        mTvPersonalDecision = view.findViewById(R.id.tv_personal_decision);
         mHotDecisionDivide = view.findViewById(R.id.hot_decision_divide);
         mPersonalDecisionDivide = view.findViewById(R.id.personal_decision_divide);
-        mRlAddDecision = (RelativeLayout) view.findViewById(R.id.rl_add_decision);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_hot_decision);
+        mRlAddDecision = view.findViewById(R.id.rl_add_decision);
+        mRecyclerView = view.findViewById(R.id.rv_hot_decision);
 
         // Hot decisions are read once, when the view is created. Their collect flags are written
         // back to the HotDecisionModel at the same index whenever they change.

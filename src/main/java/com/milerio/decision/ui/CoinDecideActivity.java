@@ -32,11 +32,11 @@ public class CoinDecideActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvGameRule = (ImageView) findViewById(R.id.iv_game_rule);
-        mCoinResult = (TextView) findViewById(R.id.tv_coin_result);
-        mThrowCoin = (TextView) findViewById(R.id.tv_throw_coin);
-        mIvCoin = (ImageView) findViewById(R.id.iv_coin);
+        mIvBack = findViewById(R.id.iv_back);
+        mIvGameRule = findViewById(R.id.iv_game_rule);
+        mCoinResult = findViewById(R.id.tv_coin_result);
+        mThrowCoin = findViewById(R.id.tv_throw_coin);
+        mIvCoin = findViewById(R.id.iv_coin);
     }
 
     @Override

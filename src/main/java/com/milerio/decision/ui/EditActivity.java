@@ -44,9 +44,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_edit_decision);
-        mRlSaveDecision = (RelativeLayout) findViewById(R.id.rl_save_decision);
+        mIvBack = findViewById(R.id.iv_back);
+        mRecyclerView = findViewById(R.id.rv_edit_decision);
+        mRlSaveDecision = findViewById(R.id.rl_save_decision);
         //divider line
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);

@@ -44,12 +44,12 @@ public class FingerPanActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        mRlFingerPan = (RelativeLayout) findViewById(R.id.rl_container_finger_pan);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvGameRule = (ImageView) findViewById(R.id.iv_game_rule);
-        mTvGameTip = (TextView) findViewById(R.id.tv_game_tip);
-        mTvGameCountDown = (TextView) findViewById(R.id.tv_game_count_down);
-        mTvStartGame = (TextView) findViewById(R.id.tv_start_game);
+        mRlFingerPan = findViewById(R.id.rl_container_finger_pan);
+        mIvBack = findViewById(R.id.iv_back);
+        mIvGameRule = findViewById(R.id.iv_game_rule);
+        mTvGameTip = findViewById(R.id.tv_game_tip);
+        mTvGameCountDown = findViewById(R.id.tv_game_count_down);
+        mTvStartGame = findViewById(R.id.tv_start_game);
 
 
         mViewList =new ArrayList<>();
@@ -163,8 +163,8 @@ public class FingerPanActivity extends BaseActivity implements View.OnClickListe
         });
     }
     private void addCircleAnim(int x,int y){
-        int width=(int)ScreenUtils.dp2px(130);
-            int height=(int)ScreenUtils.dp2px(130);
+        int width=ScreenUtils.dp2px(130);
+            int height=ScreenUtils.dp2px(130);
             int sWidth=ScreenUtils.getScreenWidth();
             int sHeight=ScreenUtils.getScreenHeight();
             RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(width,height);

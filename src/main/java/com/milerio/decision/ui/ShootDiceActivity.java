@@ -64,23 +64,23 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
         int[] ivs = new int[] {R.id.iv_pic1, R.id.iv_pic2, R.id.iv_pic3, R.id.iv_pic4, R.id.iv_pic5, R.id.iv_pic6};
         int[] llContainers = new int[] {R.id.ll_dice_container1, R.id.ll_dice_container2, R.id.ll_dice_container3, R.id.ll_dice_container4, R.id.ll_dice_container5, R.id.ll_dice_container6};
         for (int i = 0; i < mIvDices.length; i++) {
-            mLlDicesContainers[i] = (LinearLayout) findViewById(llContainers[i]);
-            mIvDices[i] = (ImageView) findViewById(ivs[i]);
+            mLlDicesContainers[i] = findViewById(llContainers[i]);
+            mIvDices[i] = findViewById(ivs[i]);
             mIvDices[i].setImageResource(bgs[i]);
             // The tag holds each die's face value (1..6). All six start shown with faces 1..6, so
             // the total starts at 1+2+3+4+5+6 = 21.
             mIvDices[i].setTag(R.id.tag_first, i+1);
             totalDiceNum += i+1;
         }
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvGameRule = (ImageView) findViewById(R.id.iv_game_rule);
-        mIvReduceDice = (ImageView) findViewById(R.id.iv_reduce_dice);
-        mIvAddDice = (ImageView) findViewById(R.id.iv_add_dice);
-        mTvDiceNum = (TextView) findViewById(R.id.tv_dice_num);
-        mTvTotalDicePoint = (TextView) findViewById(R.id.tv_total_dice_point);
-        mIvShootDice = (ImageView) findViewById(R.id.iv_shoot_dice);
-        mTvShootDice = (TextView) findViewById(R.id.tv_shoot_dice);
-        mIvShootDiceAnim = (ImageView) findViewById(R.id.iv_shoot_dice_anim);
+        mIvBack = findViewById(R.id.iv_back);
+        mIvGameRule = findViewById(R.id.iv_game_rule);
+        mIvReduceDice = findViewById(R.id.iv_reduce_dice);
+        mIvAddDice = findViewById(R.id.iv_add_dice);
+        mTvDiceNum = findViewById(R.id.tv_dice_num);
+        mTvTotalDicePoint = findViewById(R.id.tv_total_dice_point);
+        mIvShootDice = findViewById(R.id.iv_shoot_dice);
+        mTvShootDice = findViewById(R.id.tv_shoot_dice);
+        mIvShootDiceAnim = findViewById(R.id.iv_shoot_dice_anim);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
 
                         // The last die adds its own face here too, since it gets no other
                         // listener.
-                        totalDiceNum += (int) task.get(animation);
+                        totalDiceNum += task.get(animation);
                         mTvTotalDicePoint.setText(totalDiceNum + "点");
                         SoundUtils.getInstance().stopVoice();
                     }
@@ -353,7 +353,7 @@ public class ShootDiceActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        totalDiceNum += (int) task.get(animation);
+                        totalDiceNum += task.get(animation);
                         mTvTotalDicePoint.setText(totalDiceNum + "点");
                     }
 

@@ -42,10 +42,10 @@ public class FingerPanView extends RelativeLayout {
     private void initView(Context con) {
         LayoutInflater inflater = LayoutInflater.from(con);
         inflater.inflate(R.layout.finger_pan_layout, this, true);
-        mIvOut = (ImageView) findViewById(R.id.iv_finger_pan_out);
-        mIvBottom = (ImageView) findViewById(R.id.iv_finger_pan_bottom);
-        mIvEdge = (ImageView) findViewById(R.id.iv_finger_pan_edge);
-        mIvTop = (ImageView) findViewById(R.id.iv_finger_pan_top);
+        mIvOut = findViewById(R.id.iv_finger_pan_out);
+        mIvBottom = findViewById(R.id.iv_finger_pan_bottom);
+        mIvEdge = findViewById(R.id.iv_finger_pan_edge);
+        mIvTop = findViewById(R.id.iv_finger_pan_top);
 
         // mIvOut的默认状态是隐藏的
         mIvOut.setVisibility(View.INVISIBLE);
@@ -55,8 +55,7 @@ public class FingerPanView extends RelativeLayout {
         mIvTop.setColorFilter(color);
 
         // 开始动画
-        AnimatorSet animatorSet = new AnimatorSet();
-        mAnimatorSet = animatorSet;
+        mAnimatorSet = new AnimatorSet();
         // anim1 to anim3 pulse the bottom image: alpha 1 to 0.5 and scale 1 to 1.2, then back
         // again, so one full pulse takes 2 s.
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(mIvBottom, "alpha", 1.0f, 0.5f);
@@ -73,12 +72,12 @@ public class FingerPanView extends RelativeLayout {
         anim3.setRepeatMode(ObjectAnimator.REVERSE);
         anim4.setRepeatCount(ValueAnimator.INFINITE);
         anim4.setRepeatMode(ObjectAnimator.RESTART);
-        animatorSet.playTogether(anim1, anim2, anim3, anim4);
+        mAnimatorSet.playTogether(anim1, anim2, anim3, anim4);
         // The set's duration overrides each child animator's own duration.
-        animatorSet.setDuration(1000);
-        animatorSet.setInterpolator(new LinearInterpolator());
+        mAnimatorSet.setDuration(1000);
+        mAnimatorSet.setInterpolator(new LinearInterpolator());
         // The animation starts as soon as the view is built and repeats until it is detached.
-        animatorSet.start();
+        mAnimatorSet.start();
     }
 
     /**
